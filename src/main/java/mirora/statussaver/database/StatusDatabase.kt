@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase
     version = 1,
     exportSchema = false)
 abstract class StatusDatabase: RoomDatabase() {
-    abstract fun getStatusDatabaseDAO(): StatusDatabaseDAO
+    abstract val statusDatabaseDAO: StatusDatabaseDAO
 
     companion object {
         @Volatile

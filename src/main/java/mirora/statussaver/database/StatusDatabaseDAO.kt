@@ -42,10 +42,10 @@ interface StatusDatabaseDAO {
      * Room reruns this query when the table changes; newest (highest id) first.
      */
     @Query("SELECT * from status_table where isVideo = 1 ORDER BY statusId DESC")
-    fun getAllVideos(isVideo: Boolean = true): LiveData<List<Status>>
+    fun getAllVideos(): LiveData<List<Status>>
 
     @Query("SELECT * from status_table where isVideo = 0 ORDER BY statusId DESC")
-    fun getAllPhotos(isVideo: Boolean = false): LiveData<List<Status>>
+    fun getAllPhotos(): LiveData<List<Status>>
 
     @Query("DELETE from status_table where statusId = :key")
     fun delete(key: Long)

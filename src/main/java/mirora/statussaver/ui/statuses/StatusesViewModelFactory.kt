@@ -10,7 +10,7 @@ class StatusesViewModelFactory(
     private val application: Application
 ) : ViewModelProvider.Factory {
     @Suppress("unchecked_cast")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Also matches a request for a supertype such as ViewModel; any unrelated class is
         // rejected below.
         if (modelClass.isAssignableFrom(StatusesViewModel::class.java)) {

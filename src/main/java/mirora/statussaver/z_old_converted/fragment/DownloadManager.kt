@@ -105,14 +105,14 @@ class DownloadManager {
                         val videoDescription = Utils.parseDescription(response)
                         val tags = Utils.parseTags(response)
                         val mVideoItem = VideoItem()
-                        mVideoItem.setThumbnailURL(thumbnailURL)
-                        mVideoItem.setVideoURL(videoURL)
-                        mVideoItem.setTitle(videoTitle)
-                        mVideoItem.setDescription(videoDescription)
-                        mVideoItem.setTags(tags)
-                        mVideoItem.setVideoFileName(Utils.parseFileName(videoURL!!))
+                        mVideoItem.thumbnailURL = thumbnailURL
+                        mVideoItem.videoURL = videoURL
+                        mVideoItem.title = videoTitle
+                        mVideoItem.description = videoDescription
+                        mVideoItem.tags = tags
+                        mVideoItem.videoFileName = Utils.parseFileName(videoURL!!)
                         // thumbnail name is the video file name with its 4-char extension replaced by ".jpg"
-                        mVideoItem.setThumbnailName(mVideoItem.getVideoFileName()!!.substring(0, mVideoItem.getvideoFileName()!!.length - 4) + ".jpg")
+                        mVideoItem.thumbnailName = mVideoItem.videoFileName!!.substring(0, mVideoItem.getvideoFileName()!!.length - 4) + ".jpg"
                         downloadFilesIfNotExists(mVideoItem)
                     }
 
@@ -127,14 +127,14 @@ class DownloadManager {
 
     fun downloadFilesIfNotExists(videoItem: VideoItem) {
         showProgressBars(videoItem.isIs_video)
-        if (videoItem.getVideoURL() == null) {
+        if (videoItem.videoURL == null) {
             val NoVideoMSG = MainTabbedActivity.context.getString(R.string.not_video_link)
             MainTabbedActivity.showSnackBarMessage(NoVideoMSG)
             return
         }
         val fileName: String?
-        if (videoItem.getVideoFileName()!!.length > 0) {
-            fileName = videoItem.getVideoFileName()
+        if (videoItem.videoFileName!!.length > 0) {
+            fileName = videoItem.videoFileName
         } else {
             val error_msg = MainTabbedActivity.context.getString(R.string.error_message_io_exception)
             MainTabbedActivity.showSnackBarMessage(error_msg)

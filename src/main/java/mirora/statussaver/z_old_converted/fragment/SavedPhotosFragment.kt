@@ -210,7 +210,7 @@ class SavedPhotosFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                                 ).show()
                             }
                         }
-                        item.is_video = false
+                        item.isIs_video = false
                         // Each item is inserted at the front, so the list holds the files in
                         // reverse of the order listFiles returned them.
                         feedsList!!.add(0, item)

@@ -180,7 +180,7 @@ class StatusesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         }
 
         fun loadFilesFromStorage_file_by_file() {
-            if (Utils.isExternalStorageReadable()) {
+            if (Utils.isExternalStorageReadable) {
                 Log.d("###", "External Storage is READABLE!")
             }
 

@@ -18,7 +18,7 @@ class PhotoActivityViewModelFactory(
      * The cast cannot be checked because T is erased. The isAssignableFrom test makes it hold.
      */
     @Suppress("unchecked_cast")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(PhotoActivityViewModel::class.java)) {
             return PhotoActivityViewModel(dataSource, application) as T
         }

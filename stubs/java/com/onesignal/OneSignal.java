@@ -1,0 +1,26 @@
+// Stand-in for the OneSignal push-notification SDK (com.onesignal:OneSignal is not served): the
+// start-up calls of StatusSaverApplication run and no push service is reached.
+package com.onesignal;
+
+import android.content.Context;
+
+public class OneSignal {
+    public enum OSInFocusDisplayOption { Notification }
+
+    public static Builder startInit(Context context) {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
+            return this;
+        }
+
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
+            return this;
+        }
+
+        public void init() {
+        }
+    }
+}
