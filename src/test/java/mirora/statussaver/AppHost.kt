@@ -2,7 +2,17 @@ package mirora.statussaver
 
 import android.Manifest
 import android.graphics.Bitmap
-import android.os.Environment
+import android.media.MediaMetadataRetriever
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import mirora.statussaver.database.Status
+import mirora.statussaver.database.StatusDatabaseDAO
+import mirora.statussaver.ui.statuses.StatusAdapter
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.squareup.picasso.PicassoProvider
@@ -16,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import kotlin.concurrent.thread
 import java.io.FileOutputStream
 
 /**
@@ -45,7 +56,11 @@ object AppHost {
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         if (name.endsWith(".mp4")) {
-            ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(file.absolutePath), 0L, bitmap)
+            val source = DataSource.toDataSource(file.absolutePath)
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "40")
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "30")
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "0")
+            ShadowMediaMetadataRetriever.addFrame(source, 0L, bitmap)
         }
         return file
     }
@@ -64,11 +79,45 @@ object AppHost {
         throw AssertionError("the app did not get there in 10 s")
     }
 
-    fun <T : AppCompatActivity> started(activity: AppCompatActivity, type: Class<T>): ActivityController<T> {
-        val intent = shadowOf(activity).nextStartedActivity
-        check(intent.component?.className == type.name) { "started $intent" }
-        return Robolectric.buildActivity(type, intent).setup().also { idle() }
+    /** The viewer that [from] started, created as Android would. */
+    fun openedViewer(from: Activity): AppCompatActivity {
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<AppCompatActivity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
     }
 
-    val environmentState: String get() = Environment.getExternalStorageState()
+    fun <T : Fragment> fragment(activity: FragmentActivity, type: Class<T>): T =
+        activity.supportFragmentManager.fragments.filterIsInstance(type).single()
+
+    fun list(fragment: Fragment): RecyclerView = fragment.view!!.findViewById(R.id.my_recycler_view)
+
+    /** Taps the item of a laid-out list that shows the file [name]. */
+    fun tapItem(list: RecyclerView, name: String) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 4000)
+        val position = (list.adapter as StatusAdapter).currentList.indexOfFirst { File(it.filePath).name == name }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.photo_button).performClick()
+        idle()
+    }
+
+    /** Every text that a view of the activity shows, snackbars included. */
+    fun texts(activity: Activity): List<String> {
+        val found = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view is TextView && view.isShown) found += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+
+    val dao: StatusDatabaseDAO get() = StatusDatabase.getInstance(RuntimeEnvironment.getApplication()).statusDatabaseDAO
+
+    /** The saved rows, read off the main thread as Room wants. */
+    fun saved(): List<Status> {
+        var rows = emptyList<Status>()
+        thread { rows = dao.getLastStatus()?.let { last -> (1..last.statusId).mapNotNull { dao.get(it) } } ?: emptyList() }.join()
+        return rows
+    }
 }

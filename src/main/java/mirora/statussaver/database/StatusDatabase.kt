@@ -6,7 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 @Database(entities = [Status::class],
-    version = 1,
+    version = 2,
     exportSchema = false)
 abstract class StatusDatabase: RoomDatabase() {
     abstract val statusDatabaseDAO: StatusDatabaseDAO

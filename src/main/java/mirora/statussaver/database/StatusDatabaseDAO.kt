@@ -12,7 +12,7 @@ import androidx.room.Update
 @JvmSuppressWildcards
 interface StatusDatabaseDAO {
     /**
-     * A row with the same statusId is replaced rather than failing.
+     * A new status (statusId 0) gets the next id; a row with the same statusId is replaced.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(status: Status)

@@ -15,6 +15,7 @@ import mirora.statussaver.R
 import mirora.statussaver.StatusSaverApplication
 import mirora.statussaver.database.StatusDatabase
 import mirora.statussaver.databinding.StatusesFragmentBinding
+import mirora.statussaver.z_old_converted.activity.MainTabbedActivity
 import mirora.statussaver.ui.viewer.photo.PhotoViewActivityv2
 import mirora.statussaver.ui.viewer.video.VideoViewActivity
 import mirora.statussaver.z_old_converted.fragment.SavedPhotosFragment
@@ -65,7 +66,7 @@ class StatusesFragment : Fragment() {
 
     }
 
-    private lateinit var viewModel: StatusesViewModel
+    lateinit var viewModel: StatusesViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -151,10 +152,9 @@ class StatusesFragment : Fragment() {
     }
 
     private fun newReleaseWorks() {
-        // A missing preferences store counts as version 0, so the migration runs. Nothing here
-        // stores a newer version_code, so it repeats on every view creation while the stored code
-        // stays below 26.
-        if ((StatusSaverApplication.prefs?.getInt("version_code", 0) ?: 0) < 26) {//check if this is first install of this version?
+        // A missing preferences store counts as version 0, so the migration runs; it stores
+        // version_code 26 when done, so it runs once.
+        if ((MainTabbedActivity.prefs?.getInt("version_code", 0) ?: 0) < 26) {//check if this is first install of this version?
             Log.d("###", "old photos and videos copying to db structure!!!")
             viewModel.makeInsertsBeforeBuild17()
         }

@@ -10,12 +10,13 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import mirora.statussaver.StatusSaverApplication.Companion.PHOTOS_DIR
+import mirora.statussaver.StatusSaverApplication.Companion.PREFIX_THUMB
 import mirora.statussaver.StatusSaverApplication.Companion.STATUSES_DIR
 import mirora.statussaver.StatusSaverApplication.Companion.VIDEOS_DIR
 import mirora.statussaver.StatusSaverApplication.Companion.generateThumbName
-import mirora.statussaver.StatusSaverApplication.Companion.prefs
 import mirora.statussaver.database.Status
 import mirora.statussaver.database.StatusDatabaseDAO
+import mirora.statussaver.z_old_converted.activity.MainTabbedActivity.Companion.prefs
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -69,12 +70,12 @@ class StatusesViewModel(val database: StatusDatabaseDAO, application : Applicati
             //using IO dispatcher for file system and DB operations
             withContext(Dispatchers.IO) {
                 // listFiles() returns null for a missing directory; orEmpty() turns that into no
-                // files instead of a crash.
-                for (photo in File(PHOTOS_DIR).listFiles().orEmpty()) {
+                // files instead of a crash. Thumbnails kept beside the saved files are skipped.
+                for (photo in File(PHOTOS_DIR).listFiles().orEmpty().filterNot { it.name.startsWith(PREFIX_THUMB) }) {
                     statusesList.add(makeStatusData(photo))
                 }
 
-                for (video in File(VIDEOS_DIR).listFiles().orEmpty()) {
+                for (video in File(VIDEOS_DIR).listFiles().orEmpty().filterNot { it.name.startsWith(PREFIX_THUMB) }) {
                     statusesList.add(makeStatusData(video))
                 }
 

@@ -53,11 +53,12 @@ import com.mehmetd.appadslibrary.AppAds
 
 import mirora.statussaver.R
 import mirora.statussaver.StatusSaverApplication
+import mirora.statussaver.ui.photos.PhotosFragment
+import mirora.statussaver.ui.videos.VideosFragment
 import mirora.statussaver.z_old_converted.Configuration
 import mirora.statussaver.z_old_converted.Utils
 import mirora.statussaver.z_old_converted.fragment.SavedPhotosFragment
 import mirora.statussaver.z_old_converted.fragment.SavedVideosFragment
-import mirora.statussaver.z_old_converted.fragment.StatusesFragment
 
 import java.io.File
 
@@ -256,7 +257,8 @@ class MainTabbedActivity : AppCompatActivity() {
 
     private fun refresh_all_files() {
 
-        StatusesFragment.loadFilesFromStorage_file_by_file()
+        supportFragmentManager.fragments.filterIsInstance<mirora.statussaver.ui.statuses.StatusesFragment>()
+            .forEach { it.viewModel.getAllStatusesFromWhatsApp() }
         SavedVideosFragment.loadFilesFromStorage_file_by_file()
         SavedPhotosFragment.loadFilesFromStorage_file_by_file()
     }
@@ -272,7 +274,7 @@ class MainTabbedActivity : AppCompatActivity() {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // permission granted: create the folders and reload all lists
                 mkdirs()
-                // These static loaders run after mkdirs so the fragments see the app folders.
+                // The reload runs after mkdirs so the lists see the app folders.
                 refresh_all_files()
 
             } else {
@@ -634,11 +636,11 @@ class MainTabbedActivity : AppCompatActivity() {
             // Pages map as 0 to statuses, 1 to saved photos and 2 to saved videos. getCount is 3,
             // so the placeholder branch is never reached.
             if (position == 1) {
-                return SavedPhotosFragment()
+                return PhotosFragment()
             } else if (position == 2) {
-                return SavedVideosFragment()
+                return VideosFragment()
             } else if (position == 0) {
-                return StatusesFragment()
+                return mirora.statussaver.ui.statuses.StatusesFragment()
             }
             // getItem is called to instantiate the fragment for the given page.
             // Any other position gets a PlaceholderFragment.
