@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import mirora.statussaver.database.Status
 import mirora.statussaver.database.StatusDatabaseDAO
 import mirora.statussaver.ui.statuses.StatusAdapter
+import mirora.statussaver.ui.viewer.photo.PhotoViewActivityv2
+import mirora.statussaver.ui.viewer.video.VideoViewActivity
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.squareup.picasso.PicassoProvider
@@ -84,7 +86,11 @@ object AppHost {
         val intent = shadowOf(from).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<AppCompatActivity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+        val viewer = Robolectric.buildActivity(type, intent).setup().get()
+        // A saved item's row loads in the background, as a user's first tap would wait for.
+        val id = intent.getLongExtra(StatusSaverApplication.EXTRA_STATUS_ID, -1)
+        idle { id == -1L || id == (viewer as? PhotoViewActivityv2)?.binding?.status?.statusId ?: (viewer as VideoViewActivity).binding.status?.statusId }
+        return viewer
     }
 
     fun <T : Fragment> fragment(activity: FragmentActivity, type: Class<T>): T =
