@@ -49,7 +49,9 @@ object AppHost {
         statusesDir.mkdirs()
         StatusDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-        if (grantStorage) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        if (grantStorage) app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        else app.denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     /** A real PNG, or for a video name a file that the decoder is told has one frame. */

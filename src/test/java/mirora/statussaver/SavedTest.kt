@@ -92,6 +92,20 @@ class SavedTest {
     }
 
     @Test
+    fun deleteOfAFileAlreadyGoneSaysSoAndKeepsTheRow() {
+        val activity = launchAndSave("a.jpg")
+        val photos = AppHost.fragment(activity, PhotosFragment::class.java)
+        AppHost.idle { shown(photos) == listOf("a.jpg") }
+        AppHost.tapItem(AppHost.list(photos), "a.jpg")
+        val viewer = AppHost.openedViewer(activity)
+        File(StatusSaverApplication.PHOTOS_DIR, "a.jpg").delete()
+        viewer.findViewById<View>(R.id.deleteButton).performClick()
+        AppHost.idle { viewer.isFinishing }
+        assertTrue("Could not delete" in AppHost.texts(viewer))
+        assertEquals(1, AppHost.saved().size)
+    }
+
+    @Test
     fun shareOpensTheChooserWithTheFile() {
         AppHost.putStatus("a.jpg")
         val activity = AppHost.launch().get()
