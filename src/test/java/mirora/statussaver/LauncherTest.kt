@@ -1,8 +1,11 @@
 package mirora.statussaver
 
 import android.Manifest
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
@@ -54,6 +57,21 @@ class LauncherTest {
 
         AppHost.launch()
         assertEquals(dialog, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun instructionsOpenWhatsAppWhenInstalled() {
+        val whatsApp = ComponentName("com.whatsapp", "com.whatsapp.Main")
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = whatsApp.packageName })
+        packages.addActivityIfNotPresent(whatsApp)
+        packages.addIntentFilterForActivity(whatsApp, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+
+        val activity = AppHost.launch().get()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(whatsApp, shadowOf(activity).nextStartedActivity.component)
     }
 
     @Test

@@ -45,6 +45,7 @@ class StatusesTest {
         AppHost.openedViewer(activity)
         val items = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         val playMarks = items.map { it.findViewById<ImageView>(R.id.playButtonImage).visibility }
+        AppHost.idle { items.all { it.findViewById<ImageView>(R.id.photo).drawable != null } }
         assertEquals(setOf(View.VISIBLE, View.GONE), playMarks.toSet())
 
         AppHost.putStatus("c.jpg")
