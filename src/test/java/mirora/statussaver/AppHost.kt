@@ -1,24 +1,25 @@
 package mirora.statussaver
 
 import android.Manifest
+import android.app.Activity
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
-import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.squareup.picasso.PicassoProvider
 import mirora.statussaver.database.Status
+import mirora.statussaver.database.StatusDatabase
 import mirora.statussaver.database.StatusDatabaseDAO
 import mirora.statussaver.ui.statuses.StatusAdapter
+import mirora.statussaver.ui.statuses.StatusesFragment
 import mirora.statussaver.ui.viewer.photo.PhotoViewActivityv2
 import mirora.statussaver.ui.viewer.video.VideoViewActivity
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import com.squareup.picasso.PicassoProvider
-import mirora.statussaver.database.StatusDatabase
 import mirora.statussaver.z_old_converted.activity.MainTabbedActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,8 +29,8 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import kotlin.concurrent.thread
 import java.io.FileOutputStream
+import kotlin.concurrent.thread
 
 /**
  * What Robolectric, as the app's host, does not do by itself: one external storage for the whole
@@ -81,6 +82,21 @@ object AppHost {
             Thread.sleep(20)
         } while (System.currentTimeMillis() < deadline)
         throw AssertionError("the app did not get there in 10 s")
+    }
+
+    /** Starts the launcher with these statuses and waits until its statuses tab lists them all. */
+    fun launchWithStatuses(vararg names: String): Pair<MainTabbedActivity, RecyclerView> {
+        names.forEach { putStatus(it) }
+        val activity = launch().get()
+        val list = list(fragment(activity, StatusesFragment::class.java))
+        idle { list.adapter!!.itemCount == names.size }
+        return activity to list
+    }
+
+    /** Taps status [name] and returns the viewer that opens. */
+    fun openStatus(activity: Activity, list: RecyclerView, name: String): AppCompatActivity {
+        tapItem(list, name)
+        return openedViewer(activity)
     }
 
     /** The viewer that [from] started, created as Android would. */

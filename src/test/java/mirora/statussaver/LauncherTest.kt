@@ -182,20 +182,16 @@ class LauncherTest {
 
     @Test
     fun adsAreRequestedAndRemoteDefaultsSetTheInterstitialThreshold() {
-        AppHost.putStatus("a.jpg")
-        val activity = AppHost.launch().get()
+        val (activity, list) = AppHost.launchWithStatuses("a.jpg")
         assertEquals(activity.getString(R.string.ADMOB_GIRIS_INTERSTIAL), MainTabbedActivity.mInterstitialAd!!.adUnitId)
         assertFalse(MainTabbedActivity.mInterstitialAd!!.isLoaded)
         assertEquals(3, MainTabbedActivity.moment_count_for_interstial_ads_threshold)
         assertEquals("", activity.app1_url)
 
-        val list = AppHost.list(AppHost.fragment(activity, StatusesFragment::class.java))
-        AppHost.idle { list.adapter!!.itemCount == 1 }
         MainTabbedActivity.momentCountForAds = 0
         MainTabbedActivity.showedInterstitialCount = 1
         val counts = (1..3).map {
-            AppHost.tapItem(list, "a.jpg")
-            AppHost.openedViewer(activity)
+            AppHost.openStatus(activity, list, "a.jpg")
             MainTabbedActivity.momentCountForAds
         }
         assertEquals(listOf(1, 2, 0), counts)

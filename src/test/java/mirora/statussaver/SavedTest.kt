@@ -6,7 +6,6 @@ import android.provider.MediaStore
 import android.view.View
 import mirora.statussaver.ui.photos.PhotosFragment
 import mirora.statussaver.ui.statuses.StatusAdapter
-import mirora.statussaver.ui.statuses.StatusesFragment
 import mirora.statussaver.ui.videos.VideosFragment
 import mirora.statussaver.z_old_converted.activity.MainTabbedActivity
 import org.junit.Assert.assertEquals
@@ -26,13 +25,9 @@ class SavedTest {
     fun setUp() = AppHost.prepare()
 
     private fun launchAndSave(vararg names: String): MainTabbedActivity {
-        names.forEach { AppHost.putStatus(it) }
-        val activity = AppHost.launch().get()
-        val statuses = AppHost.list(AppHost.fragment(activity, StatusesFragment::class.java))
-        AppHost.idle { statuses.adapter!!.itemCount == names.size }
+        val (activity, statuses) = AppHost.launchWithStatuses(*names)
         for (name in names) {
-            AppHost.tapItem(statuses, name)
-            val viewer = AppHost.openedViewer(activity)
+            val viewer = AppHost.openStatus(activity, statuses, name)
             viewer.findViewById<View>(R.id.saveButton).performClick()
             AppHost.idle { "Copied" in AppHost.texts(viewer) }
         }
@@ -51,8 +46,7 @@ class SavedTest {
         assertEquals(listOf("b.jpg", "a.jpg"), shown(photos))
         assertEquals(listOf("c.mp4"), shown(videos))
 
-        AppHost.tapItem(AppHost.list(photos), "a.jpg")
-        val viewer = AppHost.openedViewer(activity)
+        val viewer = AppHost.openStatus(activity, AppHost.list(photos), "a.jpg")
         assertEquals(StatusSaverApplication.PHOTOS_DIR + "a.jpg", viewer.intent.getStringExtra("photo_path"))
         assertEquals(View.GONE, viewer.findViewById<View>(R.id.saveButton).visibility)
         assertEquals(View.VISIBLE, viewer.findViewById<View>(R.id.deleteButton).visibility)
@@ -77,8 +71,7 @@ class SavedTest {
         )) {
             val fragment = AppHost.fragment(activity, tab)
             AppHost.idle { shown(fragment) == listOf(name) }
-            AppHost.tapItem(AppHost.list(fragment), name)
-            val viewer = AppHost.openedViewer(activity)
+            val viewer = AppHost.openStatus(activity, AppHost.list(fragment), name)
             viewer.findViewById<View>(R.id.deleteButton).performClick()
             AppHost.idle { viewer.isFinishing }
             assertTrue("Deleted" in AppHost.texts(viewer))
@@ -96,8 +89,7 @@ class SavedTest {
         val activity = launchAndSave("a.jpg")
         val photos = AppHost.fragment(activity, PhotosFragment::class.java)
         AppHost.idle { shown(photos) == listOf("a.jpg") }
-        AppHost.tapItem(AppHost.list(photos), "a.jpg")
-        val viewer = AppHost.openedViewer(activity)
+        val viewer = AppHost.openStatus(activity, AppHost.list(photos), "a.jpg")
         File(StatusSaverApplication.PHOTOS_DIR, "a.jpg").delete()
         viewer.findViewById<View>(R.id.deleteButton).performClick()
         AppHost.idle { viewer.isFinishing }
@@ -107,12 +99,8 @@ class SavedTest {
 
     @Test
     fun shareOpensTheChooserWithTheFile() {
-        AppHost.putStatus("a.jpg")
-        val activity = AppHost.launch().get()
-        val statuses = AppHost.list(AppHost.fragment(activity, StatusesFragment::class.java))
-        AppHost.idle { statuses.adapter!!.itemCount == 1 }
-        AppHost.tapItem(statuses, "a.jpg")
-        val viewer = AppHost.openedViewer(activity)
+        val (activity, statuses) = AppHost.launchWithStatuses("a.jpg")
+        val viewer = AppHost.openStatus(activity, statuses, "a.jpg")
         viewer.findViewById<View>(R.id.shareButton).performClick()
         AppHost.idle()
         val chooser = shadowOf(viewer).nextStartedActivity
@@ -131,8 +119,7 @@ class SavedTest {
         )) {
             val fragment = AppHost.fragment(activity, tab)
             AppHost.idle { shown(fragment) == listOf(name) }
-            AppHost.tapItem(AppHost.list(fragment), name)
-            val viewer = AppHost.openedViewer(activity)
+            val viewer = AppHost.openStatus(activity, AppHost.list(fragment), name)
             viewer.findViewById<View>(R.id.saveToGalleryButton).performClick()
             AppHost.idle { "Saved to gallery" in AppHost.texts(viewer) }
             val insert = shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements.last()

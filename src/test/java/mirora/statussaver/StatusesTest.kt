@@ -27,12 +27,8 @@ class StatusesTest {
 
     @Test
     fun statusesTabListsPhotosAndVideosWithThumbnailsMadeOnceAndRefreshes() {
-        AppHost.putStatus("a.jpg")
-        AppHost.putStatus("b.mp4")
-        val activity = AppHost.launch().get()
+        val (activity, list) = AppHost.launchWithStatuses("a.jpg", "b.mp4")
         val fragment = AppHost.fragment(activity, StatusesFragment::class.java)
-        val list = AppHost.list(fragment)
-        AppHost.idle { list.adapter!!.itemCount == 2 }
         assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
         assertEquals(View.VISIBLE, list.visibility)
 
@@ -41,8 +37,7 @@ class StatusesTest {
         assertTrue(photoThumb.exists() && videoThumb.exists())
         photoThumb.setLastModified(1000)
 
-        AppHost.tapItem(list, "a.jpg")
-        AppHost.openedViewer(activity)
+        AppHost.openStatus(activity, list, "a.jpg")
         val items = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         val playMarks = items.map { it.findViewById<ImageView>(R.id.playButtonImage).visibility }
         AppHost.idle { items.all { it.findViewById<ImageView>(R.id.photo).drawable != null } }
@@ -66,12 +61,8 @@ class StatusesTest {
 
     @Test
     fun photoOpensZoomableViewerAndBackCloses() {
-        AppHost.putStatus("a.jpg")
-        val activity = AppHost.launch().get()
-        val list = AppHost.list(AppHost.fragment(activity, StatusesFragment::class.java))
-        AppHost.idle { list.adapter!!.itemCount == 1 }
-        AppHost.tapItem(list, "a.jpg")
-        val viewer = AppHost.openedViewer(activity) as PhotoViewActivityv2
+        val (activity, list) = AppHost.launchWithStatuses("a.jpg")
+        val viewer = AppHost.openStatus(activity, list, "a.jpg") as PhotoViewActivityv2
         val photo = viewer.findViewById<RelativeLayout>(R.id.imageLocation).getChildAt(0)
         assertTrue(photo is ZoomFunctionality && photo.drawable != null)
         viewer.findViewById<View>(R.id.backButton).performClick()
@@ -81,12 +72,8 @@ class StatusesTest {
 
     @Test
     fun videoPlaysPausesOnTapResumesWhereItStoppedAndBackKeyCloses() {
-        AppHost.putStatus("b.mp4")
-        val activity = AppHost.launch().get()
-        val list = AppHost.list(AppHost.fragment(activity, StatusesFragment::class.java))
-        AppHost.idle { list.adapter!!.itemCount == 1 }
-        AppHost.tapItem(list, "b.mp4")
-        val viewer = AppHost.openedViewer(activity) as VideoViewActivity
+        val (activity, list) = AppHost.launchWithStatuses("b.mp4")
+        val viewer = AppHost.openStatus(activity, list, "b.mp4") as VideoViewActivity
         val video = viewer.findViewById<VideoView>(R.id.videoView)
         assertTrue(video.isPlaying)
         video.seekTo(1500)
@@ -102,16 +89,9 @@ class StatusesTest {
 
     @Test
     fun saveCopiesIntoSavedFolderRecordsItKeepsBothOfTwoAndReportsAFailedCopy() {
-        AppHost.putStatus("a.jpg")
-        AppHost.putStatus("b.mp4")
-        val gone = AppHost.putStatus("c.jpg")
-        val activity = AppHost.launch().get()
-        val list = AppHost.list(AppHost.fragment(activity, StatusesFragment::class.java))
-        AppHost.idle { list.adapter!!.itemCount == 3 }
-
+        val (activity, list) = AppHost.launchWithStatuses("a.jpg", "b.mp4", "c.jpg")
         for (name in listOf("a.jpg", "b.mp4")) {
-            AppHost.tapItem(list, name)
-            val viewer = AppHost.openedViewer(activity)
+            val viewer = AppHost.openStatus(activity, list, name)
             viewer.findViewById<View>(R.id.saveButton).performClick()
             AppHost.idle { "Copied" in AppHost.texts(viewer) }
         }
@@ -122,9 +102,8 @@ class StatusesTest {
             AppHost.saved().map { it.filePath to it.isVideo }.toSet()
         )
 
-        AppHost.tapItem(list, "c.jpg")
-        val viewer = AppHost.openedViewer(activity)
-        gone.delete()
+        val viewer = AppHost.openStatus(activity, list, "c.jpg")
+        File(AppHost.statusesDir, "c.jpg").delete()
         viewer.findViewById<View>(R.id.saveButton).performClick()
         AppHost.idle { "Could not write to storage" in AppHost.texts(viewer) }
         assertEquals(2, AppHost.saved().size)

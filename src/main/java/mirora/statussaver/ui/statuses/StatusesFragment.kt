@@ -15,9 +15,9 @@ import mirora.statussaver.R
 import mirora.statussaver.StatusSaverApplication
 import mirora.statussaver.database.StatusDatabase
 import mirora.statussaver.databinding.StatusesFragmentBinding
-import mirora.statussaver.z_old_converted.activity.MainTabbedActivity
 import mirora.statussaver.ui.viewer.photo.PhotoViewActivityv2
 import mirora.statussaver.ui.viewer.video.VideoViewActivity
+import mirora.statussaver.z_old_converted.activity.MainTabbedActivity
 import mirora.statussaver.z_old_converted.fragment.SavedPhotosFragment
 
 class StatusesFragment : Fragment() {
