@@ -59,10 +59,10 @@ class ZoomTest {
         val view = photoView()
         assertShown(RectF(0f, 100f, 400f, 300f), view)
 
-        pinch(view, 0, 150f, 900f)
+        pinch(view, 0, 150f, 1500f)
         assertEquals(1600f, shown(view).width(), 1f)
 
-        pinch(view, 1000, 900f, 150f)
+        pinch(view, 1000, 1500f, 150f)
         assertShown(RectF(0f, 100f, 400f, 300f), view)
 
         touch(view, 2000, MotionEvent.ACTION_DOWN, 100f to 200f)
