@@ -3,7 +3,9 @@ package mirora.statussaver
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.tabs.TabLayout
 import com.squareup.picasso.PicassoProvider
@@ -46,7 +48,7 @@ class Start {
 
         println("== ${activity.supportActionBar!!.title}")
         (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing }?.let {
-            println("dialog: ${it.titleView.text}: ${it.contentView!!.text} [${it.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).text}] [${it.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).text}]")
+            println("dialog: ${it.titleView.text}: ${it.contentView!!.text} [${it.getActionButton(DialogAction.POSITIVE).text}] [${it.getActionButton(DialogAction.NEGATIVE).text}]")
         }
         val tabLayout = activity.findViewById<TabLayout>(R.id.tabs)
         tabs.forEachIndexed { index, tab ->
@@ -57,5 +59,5 @@ class Start {
         }
     }
 
-    private fun instructions(tab: Fragment) = tab.view!!.findViewById<android.widget.TextView>(R.id.instructions_text_view)
+    private fun instructions(tab: Fragment) = tab.view!!.findViewById<TextView>(R.id.instructions_text_view)
 }
