@@ -63,7 +63,12 @@ class SavedTest {
     }
 
     @Test
-    fun deleteRemovesFileThumbnailRowAndGalleryEntryThenClosesAndLeavesTheTab() {
+    fun deleteRemovesFileThumbnailRowAndGalleryEntryThenClosesAndLeavesTheTab() = deleteEach(thumbnailGone = false)
+
+    @Test
+    fun deleteWithTheThumbnailGoneStillRemovesTheRowAndGalleryEntry() = deleteEach(thumbnailGone = true)
+
+    private fun deleteEach(thumbnailGone: Boolean) {
         val activity = launchAndSave("a.jpg", "c.mp4")
         for ((tab, name, dir) in listOf(
             Triple(PhotosFragment::class.java, "a.jpg", StatusSaverApplication.PHOTOS_DIR),
@@ -72,6 +77,7 @@ class SavedTest {
             val fragment = AppHost.fragment(activity, tab)
             AppHost.idle { shown(fragment) == listOf(name) }
             val viewer = AppHost.openStatus(activity, AppHost.list(fragment), name)
+            if (thumbnailGone) File(dir, StatusSaverApplication.generateThumbName(name)).delete()
             viewer.findViewById<View>(R.id.deleteButton).performClick()
             AppHost.idle { viewer.isFinishing }
             assertTrue("Deleted" in AppHost.texts(viewer))

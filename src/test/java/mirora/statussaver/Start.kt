@@ -44,7 +44,7 @@ class Start {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val tabs = listOf(StatusesFragment::class.java, PhotosFragment::class.java, VideosFragment::class.java)
             .map { AppHost.fragment(activity, it) }
-        AppHost.idle { tabs.all { (AppHost.list(it).visibility == View.VISIBLE) != (instructions(it).visibility == View.VISIBLE) } }
+        AppHost.idle { (tabs[0] as StatusesFragment).viewModel.statuses.value != null && tabs.all { (AppHost.list(it).visibility == View.VISIBLE) != (instructions(it).visibility == View.VISIBLE) } }
 
         println("== ${activity.supportActionBar!!.title}")
         (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing }?.let {

@@ -543,8 +543,8 @@ object Utils {
         // May be null when the extension is unknown.
         sendIntent.type = getMimeType(path)
         sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(path)))
-        // EXTRA_STREAM carries a file: URI, while ClipData is built from the bare path.
-        sendIntent.clipData = ClipData.newRawUri(null, Uri.parse(path))
+        // EXTRA_STREAM and ClipData carry the same file: URI.
+        sendIntent.clipData = ClipData.newRawUri(null, Uri.fromFile(File(path)))
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(Intent.createChooser(sendIntent, context.getString(R.string.share_via)))
     }

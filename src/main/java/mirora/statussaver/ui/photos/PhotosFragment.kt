@@ -70,7 +70,7 @@ class PhotosFragment : Fragment() {
             }
         })
 
-        statusesViewModel.photos.observe(this, Observer {
+        statusesViewModel.photos.observe(viewLifecycleOwner, Observer {
             Log.d("###", "Saved Photos degisti: yeni adet: ${it?.size}")
             // Throws if photos emits null.
             statusAdapter.submitList(it!!)
@@ -90,7 +90,7 @@ class PhotosFragment : Fragment() {
         })
 
         // Null values are ignored, and onViewerNavigated runs only after a real navigation.
-        statusesViewModel.navigateToViewer.observe(this, Observer { status ->
+        statusesViewModel.navigateToViewer.observe(viewLifecycleOwner, Observer { status ->
             status?.let {
                 StatusesFragment.showPhotoActivity(this, it.filePath, status.statusId)
                 statusesViewModel.onViewerNavigated()
@@ -98,7 +98,7 @@ class PhotosFragment : Fragment() {
         })
 
         // Without a lifecycle owner, binding expressions that read LiveData would not refresh.
-        binder.lifecycleOwner = this
+        binder.lifecycleOwner = viewLifecycleOwner
         return binder.root
     }
 

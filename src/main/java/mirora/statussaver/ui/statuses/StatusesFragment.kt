@@ -102,7 +102,7 @@ class StatusesFragment : Fragment() {
 
         binding.myRecyclerView.adapter = adapter
 
-        viewModel.statuses.observe(this, Observer { statuses ->
+        viewModel.statuses.observe(viewLifecycleOwner, Observer { statuses ->
             Log.d("###", "Statuses degisti: yeni adet: ${statuses?.size}")
             // A null list throws here; an empty one hides the grid and shows the instructions
             // instead.
@@ -116,7 +116,7 @@ class StatusesFragment : Fragment() {
             }
         })
 
-        viewModel.showSwipeRefreshEvent.observe(this, Observer {
+        viewModel.showSwipeRefreshEvent.observe(viewLifecycleOwner, Observer {
             if (it) {
                 // A true event is acknowledged to the view model before the spinner starts; false
                 // only stops it.
@@ -127,7 +127,7 @@ class StatusesFragment : Fragment() {
             }
         })
 
-        viewModel.navigateToViewer.observe(this, Observer { status ->
+        viewModel.navigateToViewer.observe(viewLifecycleOwner, Observer { status ->
             status?.let {
                 if (status.isVideo)
                     showVideoActivity(this, status.filePath)
@@ -140,7 +140,7 @@ class StatusesFragment : Fragment() {
         })
 
         // Lets the bound layout follow the view model's LiveData.
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
 
         newReleaseWorks()
 

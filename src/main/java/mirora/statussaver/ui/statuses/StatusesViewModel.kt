@@ -147,7 +147,7 @@ class StatusesViewModel(val database: StatusDatabaseDAO, application : Applicati
         val thumbnail: Bitmap?
         if (!File(status.thumbnail).exists()) {
             thumbnail = ThumbnailUtils.createVideoThumbnail(status.filePath, MediaStore.Video.Thumbnails.MINI_KIND)
-            thumbnail?.compress(Bitmap.CompressFormat.JPEG, 40, FileOutputStream(VIDEOS_DIR + "/" + File(status.thumbnail).name))
+            thumbnail?.let { FileOutputStream(VIDEOS_DIR + "/" + File(status.thumbnail).name).use { out -> it.compress(Bitmap.CompressFormat.JPEG, 40, out) } }
         }
     }
 
@@ -171,7 +171,7 @@ class StatusesViewModel(val database: StatusDatabaseDAO, application : Applicati
     fun saveThumbnailToDirecotry(thumbnail: Bitmap, status: Status) {
         try {
             // The JPEG quality is on a 0–100 scale; 40 favours small files over detail.
-            thumbnail.compress(Bitmap.CompressFormat.JPEG, 40, FileOutputStream(status.thumbnail))
+            FileOutputStream(status.thumbnail).use { thumbnail.compress(Bitmap.CompressFormat.JPEG, 40, it) }
         } catch(e: IOException) {
             e.printStackTrace()
         }

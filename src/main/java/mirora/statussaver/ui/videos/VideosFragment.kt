@@ -78,7 +78,7 @@ class VideosFragment : Fragment() {
             }
         })
 
-        statusesViewModel.videos.observe(this, Observer {
+        statusesViewModel.videos.observe(viewLifecycleOwner, Observer {
             Log.d("###", "Saved Videos degisti: yeni adet: ${it?.size}")
 
             // A null list throws here. The log line above tolerates null only for printing.
@@ -98,7 +98,7 @@ class VideosFragment : Fragment() {
 
 
 
-        statusesViewModel.navigateToViewer.observe(this, Observer { status ->
+        statusesViewModel.navigateToViewer.observe(viewLifecycleOwner, Observer { status ->
             status?.let {
                 StatusesFragment.showVideoActivity(this, status.filePath, status.statusId)
 
@@ -109,7 +109,7 @@ class VideosFragment : Fragment() {
         })
 
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

@@ -187,10 +187,10 @@ class MainTabbedActivity : AppCompatActivity() {
         }
 
         fun checkForInterstialAdShow() {
-            // Only an exact match fires. With the default threshold of 3, the third counted moment
-            // shows the ad and resets the count to 0. Remote config can change the threshold while
-            // the count is running.
-            if (momentCountForAds == moment_count_for_interstial_ads_threshold) {
+            // With the default threshold of 3, the third counted moment shows the ad and resets the
+            // count to 0. Remote config can lower the threshold below a running count, which then
+            // fires at the next moment.
+            if (momentCountForAds >= moment_count_for_interstial_ads_threshold) {
                 momentCountForAds = 0
                 showInterstialAd()
             }
@@ -741,6 +741,7 @@ class MainTabbedActivity : AppCompatActivity() {
             .content(R.string.rate_md_content)
             .iconRes(R.mipmap.ic_launcher)
             .cancelable(true)
+            .cancelListener { rateDialogShown = true }
             .positiveColor(ContextCompat.getColorStateList(applicationContext, R.color.colorPrimary)!!)
             .negativeColor(ContextCompat.getColorStateList(applicationContext, R.color.colorPrimary)!!)
             .positiveText(R.string.rate_md_btn_positive)

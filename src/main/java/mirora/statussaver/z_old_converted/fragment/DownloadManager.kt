@@ -130,6 +130,7 @@ class DownloadManager {
         if (videoItem.videoURL == null) {
             val NoVideoMSG = MainTabbedActivity.context.getString(R.string.not_video_link)
             MainTabbedActivity.showSnackBarMessage(NoVideoMSG)
+            hideProgressBars(videoItem.isIs_video)
             return
         }
         val fileName: String?
@@ -138,6 +139,7 @@ class DownloadManager {
         } else {
             val error_msg = MainTabbedActivity.context.getString(R.string.error_message_io_exception)
             MainTabbedActivity.showSnackBarMessage(error_msg)
+            hideProgressBars(videoItem.isIs_video)
             return
         }
         val videofile: File

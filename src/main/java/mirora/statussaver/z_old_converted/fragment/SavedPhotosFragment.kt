@@ -68,11 +68,11 @@ class SavedPhotosFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun setType(view: View) {
-        // These views are stored on SavedVideosFragment, which the loader updates.
-        SavedVideosFragment.instructionsTextView = view.findViewById(R.id.instructions_text_view) as TextView
+        // These views are stored on this fragment's companion, which the loader updates.
+        instructionsTextView = view.findViewById(R.id.instructions_text_view) as TextView
         mRecyclerView = view.findViewById(R.id.my_recycler_view) as RecyclerView
         progressBar = view.findViewById(R.id.progress_bar) as ProgressBar
-        SavedVideosFragment.progressBarInfinite = view.findViewById(R.id.progress_bar_infinite) as ProgressBar
+        progressBarInfinite = view.findViewById(R.id.progress_bar_infinite) as ProgressBar
     }
 
     private fun showPhotoViewActivity(photoPath: String, imageView: ImageView) {
@@ -140,6 +140,8 @@ class SavedPhotosFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     companion object {
         internal var feedsList: MutableList<VideoItem>? = null
         internal var progressBar: ProgressBar? = null
+        internal var progressBarInfinite: ProgressBar? = null
+        internal lateinit var instructionsTextView: TextView
         /**
          * Files with this prefix are left out of the list.
          */
@@ -209,6 +211,7 @@ class SavedPhotosFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
+                            thumbImage?.let { Utils.saveThumbnailToPhotosDirecotry(it, item.thumbnailName!!) }
                         }
                         item.isIs_video = false
                         // Each item is inserted at the front, so the list holds the files in
@@ -230,12 +233,12 @@ class SavedPhotosFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                         }
                     }
                 }
-                // The shared instructions text shows only when no photo was found.
+                // The instructions text shows only when no photo was found.
                 if (feedsList!!.size > 0) {
-                    SavedVideosFragment.instructionsTextView.visibility =
+                    instructionsTextView.visibility =
                         View.INVISIBLE
                 } else {
-                    SavedVideosFragment.instructionsTextView.visibility =
+                    instructionsTextView.visibility =
                         View.VISIBLE
                 }
                 progressBar?.visibility = View.INVISIBLE

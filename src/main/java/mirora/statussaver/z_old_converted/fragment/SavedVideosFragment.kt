@@ -24,6 +24,7 @@ import com.mehmetd.admoblibrary.AdmobHelper
 import mirora.statussaver.R
 import mirora.statussaver.StatusSaverApplication
 import mirora.statussaver.ui.viewer.video.VideoViewActivity
+import mirora.statussaver.z_old_converted.Utils
 import mirora.statussaver.z_old_converted.activity.MainTabbedActivity
 import mirora.statussaver.z_old_converted.model.VideoItem
 
@@ -195,6 +196,8 @@ class SavedVideosFragment : Fragment(), androidx.swiperefreshlayout.widget.Swipe
                             if (MainTabbedActivity.context != null)
                                 Toast.makeText(MainTabbedActivity.context, "an error occured for creating thumbnails", Toast.LENGTH_SHORT).show()
 
+                        } else {
+                            Utils.saveThumbnailToVideosDirecotry(bmp, videoItem.thumbnailName!!)
                         }
                     }
                     // Inserting at index 0 leaves the list in the reverse of listFiles order.

@@ -215,6 +215,7 @@ class StatusesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 instructionsTextView!!.visibility = View.VISIBLE
             }
 
+            progressBar?.visibility = View.INVISIBLE
             progressBarInfinite!!.visibility = View.INVISIBLE
         }
     }

@@ -147,9 +147,10 @@ class PhotoActivityViewModel(
 
     private suspend fun deleteAStatus(status: Status): Boolean {
         return withContext(Dispatchers.IO){
-            // && short-circuits, so the thumbnail is deleted only if the main file was; the row
-            // and gallery entry are removed only when both deletions succeed.
-            if (File(status.filePath).delete() && File(status.thumbnail).delete()) {
+            // The thumbnail is deleted only if the main file was; the row and gallery entry go
+            // with the main file, whether or not the thumbnail could be deleted.
+            if (File(status.filePath).delete()) {
+                File(status.thumbnail).delete()
                 database.delete(status.statusId)
                 Utils.deleteMediaFromGallery(status.filePath, status.isVideo, getApplication())
                 return@withContext true

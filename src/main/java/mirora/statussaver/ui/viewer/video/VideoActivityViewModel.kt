@@ -140,10 +140,10 @@ class VideoActivityViewModel(
 
         return withContext(Dispatchers.IO) {
             var result = false
-            // && short-circuits, so the thumbnail is only deleted after the file itself is
-            // deleted. If the thumbnail delete fails, the file is already gone but the database
-            // row stays and the result is false.
-            if (File(status.filePath).delete() && File(status.thumbnail).delete()) {
+            // The thumbnail is deleted only after the file itself is; a thumbnail that is already
+            // gone or can't be deleted doesn't keep the row or the gallery entry.
+            if (File(status.filePath).delete()) {
+                File(status.thumbnail).delete()
                 database.delete(status.statusId)
 
                 // If we have deleted from App storage then delete from gallery
