@@ -31,11 +31,11 @@ class DownloadManager {
 
         val downloadDirectory: String
         // Throws if the matching directory was never set on MainTabbedActivity.
-        if (videoItem.isIs_video) downloadDirectory = MainTabbedActivity.videoDIR!! else downloadDirectory = MainTabbedActivity.photosDIR!!
+        if (videoItem.isVideo) downloadDirectory = MainTabbedActivity.videoDIR!! else downloadDirectory = MainTabbedActivity.photosDIR!!
         AndroidNetworking.download(if (isBigFile) videoItem.videoURL else videoItem.thumbnailURL, downloadDirectory, fileName).setTag("downloadTest").setPriority(Priority.IMMEDIATE).build().setDownloadProgressListener { bytesDownloaded, totalBytes ->
             val progress = (bytesDownloaded * 100 / totalBytes).toInt()
             Log.d("###", "progress %: $progress")
-            if (videoItem.isIs_video) {
+            if (videoItem.isVideo) {
                 if (SavedVideosFragment.progressBar!!.getVisibility() != View.VISIBLE) {
                     SavedVideosFragment.progressBar!!.setVisibility(View.VISIBLE)
                 }
@@ -49,9 +49,9 @@ class DownloadManager {
         }.startDownload(object : DownloadListener {
             // Runs for each of the two downloads; both refresh the matching saved list.
             override fun onDownloadComplete() {
-                hideProgressBars(videoItem.isIs_video)
+                hideProgressBars(videoItem.isVideo)
                 if (isBigFile) {
-                    if (videoItem.isIs_video) {
+                    if (videoItem.isVideo) {
                         saveToPrefsMediaObject(videoItem)
                         SavedVideosFragment.loadFilesFromStorage_file_by_file()
                     } else {
@@ -59,7 +59,7 @@ class DownloadManager {
                         SavedPhotosFragment.loadFilesFromStorage_file_by_file()
                     }
                 }
-                if (videoItem.isIs_video) {
+                if (videoItem.isVideo) {
                     SavedVideosFragment.loadFilesFromStorage_file_by_file()
                 } else {
                     SavedPhotosFragment.loadFilesFromStorage_file_by_file()
@@ -70,7 +70,7 @@ class DownloadManager {
             override fun onError(error: ANError) {
                 Log.d("###", "Download finished with error! : " + error.message)
                 MainTabbedActivity.showSnackBarMessage("An error occured. Try again later.")
-                hideProgressBars(videoItem.isIs_video)
+                hideProgressBars(videoItem.isVideo)
             }
         })
 
@@ -83,7 +83,7 @@ class DownloadManager {
         val jsonMediaObject = Gson().toJson(mediaItemDetail)
         // The entry is keyed by the video file name and holds only the tags as JSON; commit()
         // writes before the list reload that follows.
-        MainTabbedActivity.prefs!!.edit().putString(videoItem.getvideoFileName(), jsonMediaObject).commit()
+        MainTabbedActivity.prefs!!.edit().putString(videoItem.videoFileName, jsonMediaObject).commit()
     }
 
     fun getVideoThumbnailAndVideoFile(url: String, mActivity: FragmentActivity) {
@@ -112,7 +112,7 @@ class DownloadManager {
                         mVideoItem.tags = tags
                         mVideoItem.videoFileName = Utils.parseFileName(videoURL!!)
                         // thumbnail name is the video file name with its 4-char extension replaced by ".jpg"
-                        mVideoItem.thumbnailName = mVideoItem.videoFileName!!.substring(0, mVideoItem.getvideoFileName()!!.length - 4) + ".jpg"
+                        mVideoItem.thumbnailName = mVideoItem.videoFileName!!.substring(0, mVideoItem.videoFileName!!.length - 4) + ".jpg"
                         downloadFilesIfNotExists(mVideoItem)
                     }
 
@@ -126,11 +126,11 @@ class DownloadManager {
     }
 
     fun downloadFilesIfNotExists(videoItem: VideoItem) {
-        showProgressBars(videoItem.isIs_video)
+        showProgressBars(videoItem.isVideo)
         if (videoItem.videoURL == null) {
             val NoVideoMSG = MainTabbedActivity.context.getString(R.string.not_video_link)
             MainTabbedActivity.showSnackBarMessage(NoVideoMSG)
-            hideProgressBars(videoItem.isIs_video)
+            hideProgressBars(videoItem.isVideo)
             return
         }
         val fileName: String?
@@ -139,11 +139,11 @@ class DownloadManager {
         } else {
             val error_msg = MainTabbedActivity.context.getString(R.string.error_message_io_exception)
             MainTabbedActivity.showSnackBarMessage(error_msg)
-            hideProgressBars(videoItem.isIs_video)
+            hideProgressBars(videoItem.isVideo)
             return
         }
         val videofile: File
-        if (videoItem.isIs_video) {
+        if (videoItem.isVideo) {
             videofile = File(MainTabbedActivity.videoDIR + "/" + fileName)
         } else {
             videofile = File(MainTabbedActivity.photosDIR + "/" + fileName)
@@ -155,9 +155,9 @@ class DownloadManager {
             //exists
 
             Log.d("###", "exists: " + videofile.absolutePath)
-            hideProgressBars(videoItem.isIs_video)
+            hideProgressBars(videoItem.isVideo)
 
-            if (videoItem.isIs_video) {
+            if (videoItem.isVideo) {
                 val msg = MainTabbedActivity.context.getString(R.string.allready_downloaded_video)
                 MainTabbedActivity.showSnackBarMessage(msg)
             } else {
@@ -169,7 +169,7 @@ class DownloadManager {
             //not exists
             Log.i(MainTabbedActivity.TAG, fileName!!)
             MainTabbedActivity.showSnackBarMessage("Download is starting.")
-            if (videoItem.isIs_video) {
+            if (videoItem.isVideo) {
                 // Videos go to page 1 and photos to page 0; the pager moves only when it shows the
                 // other of those two pages.
                 if (MainTabbedActivity.mViewPager!!.currentItem == 0) {

@@ -213,7 +213,7 @@ class SavedPhotosFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                             }
                             thumbImage?.let { Utils.saveThumbnailToPhotosDirecotry(it, item.thumbnailName!!) }
                         }
-                        item.isIs_video = false
+                        item.isVideo = false
                         // Each item is inserted at the front, so the list holds the files in
                         // reverse of the order listFiles returned them.
                         feedsList!!.add(0, item)

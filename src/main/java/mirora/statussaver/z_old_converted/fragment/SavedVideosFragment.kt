@@ -183,7 +183,7 @@ class SavedVideosFragment : Fragment(), androidx.swiperefreshlayout.widget.Swipe
                     // Drops the last four characters, assuming a dot and a three-letter extension,
                     // so "clip.mp4" becomes PREFIX_THUMB + "clip.png".
                     videoItem.thumbnailName = SavedPhotosFragment.PREFIX_THUMB + videoItem.videoFileName!!.substring(0, videoItem.videoFileName!!.length - 4) + ".png"
-                    videoItem.isIs_video = true
+                    videoItem.isVideo = true
 
 
                     val thumbnailPath = MainTabbedActivity.videoDIR + "/" + videoItem.thumbnailName

@@ -17,7 +17,7 @@ class VideoItem {
     var thumbnailName: String? = null
     var username: String? = null
 
-    var isIs_video: Boolean = false
+    var isVideo: Boolean = false
 
     var time: Long = 0
     var videoThumbnail: Bitmap? = null
@@ -34,12 +34,4 @@ class VideoItem {
             }
             return s
         }
-
-    fun setvideoFileName(videoFileName: String) {
-        this.videoFileName = videoFileName
-    }
-
-    fun getvideoFileName(): String? {
-        return videoFileName
-    }
 }
