@@ -63,9 +63,9 @@ object Utils {
         Log.d("###", "url for parsing: $url")
         // Trailing empty pieces are dropped, so "a/b/c.mp4/" still yields "c.mp4". An empty or
         // all-slash url leaves no pieces, and the index below throws.
-        var litos = url.split("/".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+        var pieces = url.split("/".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
 
-        val basename = litos[litos.size - 1]
+        val basename = pieces[pieces.size - 1]
         var filenameParsed = basename
         if (basename.contains("?")) {
             // Everything from the first "?" on is removed: "c.mp4?size=2" gives "c.mp4".
@@ -425,18 +425,18 @@ object Utils {
      * Saves downloaded thumbnail to defined location
      * with 40 quality
      *
-     * @param videoThumbnail thumbnail
+     * @param thumbnail thumbnail
      * @param thumbnailName name of thumbnail file
      */
-    fun saveThumbnailToPhotosDirecotry(videoThumbnail: Bitmap, thumbnailName: String) {
+    fun saveThumbnailToPhotosDirecotry(thumbnail: Bitmap, thumbnailName: String) {
         var out: FileOutputStream? = null
         try {
             out = FileOutputStream(MainTabbedActivity.photosDIR + "/" + thumbnailName)
             // JPEG at quality 40 gives a small, lossy file.
-            videoThumbnail.compress(Bitmap.CompressFormat.JPEG, 40, out)
+            thumbnail.compress(Bitmap.CompressFormat.JPEG, 40, out)
             out.close()
-        } catch (aE: IOException) {
-            aE.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
 
     }

@@ -56,7 +56,7 @@ class PhotosFragment : Fragment() {
         binder.viewModel = statusesViewModel
 
         val statusAdapter =
-            StatusAdapter(StatusClickListener { path -> statusesViewModel.onStatusClick(path) })
+            StatusAdapter(StatusClickListener { status -> statusesViewModel.onStatusClick(status) })
         val gridLayoutManager = GridLayoutManager(context, 2)
         binder.myRecyclerView.layoutManager = gridLayoutManager;
         binder.myRecyclerView.adapter = statusAdapter

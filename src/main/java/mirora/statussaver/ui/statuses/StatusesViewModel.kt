@@ -152,13 +152,13 @@ class StatusesViewModel(val database: StatusDatabaseDAO, application : Applicati
     }
 
     suspend fun createThumbnailForPhoto(status: Status) {
-        val options2 = BitmapFactory.Options()
+        val options = BitmapFactory.Options()
         // This first pass reads only the image size without decoding pixels. The thumbnail
         // therefore keeps the source dimensions, so a 1080x1920 photo gives a 1080x1920 thumbnail.
-        options2.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(status.filePath, options2)
-        val thumbHeight = options2.outHeight
-        val thumbWidth = options2.outWidth
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(status.filePath, options)
+        val thumbHeight = options.outHeight
+        val thumbWidth = options.outWidth
 
         val thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(status.filePath), thumbWidth, thumbHeight)
 

@@ -367,7 +367,7 @@ class MainTabbedActivity : AppCompatActivity() {
         setViewPager()
         // This assigns the lateinit views that setXCloseOnclick and the back-press handlers use,
         // so it must run before them.
-        setType()
+        findViews()
         setXCloseOnclick()
         firebaseRemoteConfig()
         initInstructionDialog()
@@ -545,7 +545,7 @@ class MainTabbedActivity : AppCompatActivity() {
 
     }
 
-    private fun setType() {
+    private fun findViews() {
         fab = findViewById(R.id.fab)
         cikisReklamLayout = findViewById(R.id.cikisReklamLayout)
         closeX = findViewById(R.id.closeX)
@@ -660,22 +660,22 @@ class MainTabbedActivity : AppCompatActivity() {
     private fun mkdirs() {
         try {
             var dir = Environment.getExternalStorageDirectory().path + "/" + APP_FOLDER
-            var nomedia = File(dir)
-            if (!nomedia.exists()) {
+            var folder = File(dir)
+            if (!folder.exists()) {
 
-                (nomedia.mkdir())
+                (folder.mkdir())
             }
 
             dir = videoDIR
-            nomedia = File(dir)
-            if (!nomedia.exists()) {
-                (nomedia.mkdirs())
+            folder = File(dir)
+            if (!folder.exists()) {
+                (folder.mkdirs())
             }
 
             dir = photosDIR
-            nomedia = File(dir)
-            if (!nomedia.exists()) {
-                (nomedia.mkdirs())
+            folder = File(dir)
+            if (!folder.exists()) {
+                (folder.mkdirs())
             }
 
 

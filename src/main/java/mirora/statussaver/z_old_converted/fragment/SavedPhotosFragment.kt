@@ -41,7 +41,7 @@ class SavedPhotosFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must run first, because the progress bar and views used below are looked up here.
-        setType(view)
+        findViews(view)
         // Assigned before loading, since the loader returns early while the list is null.
         feedsList = ArrayList()
         setRecyclerView()
@@ -67,7 +67,7 @@ class SavedPhotosFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         )
     }
 
-    private fun setType(view: View) {
+    private fun findViews(view: View) {
         // These views are stored on this fragment's companion, which the loader updates.
         instructionsTextView = view.findViewById(R.id.instructions_text_view) as TextView
         mRecyclerView = view.findViewById(R.id.my_recycler_view) as RecyclerView
@@ -222,13 +222,13 @@ class SavedPhotosFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                         // stripped, and the file is deleted only when neither a saved photo nor a
                         // status of that name exists. A non-image file without the prefix keeps
                         // its own name, so it always finds itself and is never deleted.
-                        val gFile =
+                        val photoFile =
                             File(MainTabbedActivity.photosDIR + "/" + file.name.replace(PREFIX_THUMB, ""))
-                        val sFile = File(
+                        val statusFile = File(
                             MainTabbedActivity.statusesDIR + "/" +
                                     file.name.replace(PREFIX_THUMB, "")
                         )
-                        if (!gFile.exists() && !sFile.exists()) {
+                        if (!photoFile.exists() && !statusFile.exists()) {
                             file.delete()
                         }
                     }

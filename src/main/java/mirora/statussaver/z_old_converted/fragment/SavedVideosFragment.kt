@@ -39,7 +39,7 @@ class SavedVideosFragment : Fragment(), androidx.swiperefreshlayout.widget.Swipe
 
         // Must run before loadFilesFromStorage_file_by_file, which uses these lateinit views and
         // throws if they are unset.
-        setType(view)
+        findViews(view)
         /*set recycler view, data structures and load ads and storage if needed*/
         feedsList = ArrayList<VideoItem>()
 
@@ -60,7 +60,7 @@ class SavedVideosFragment : Fragment(), androidx.swiperefreshlayout.widget.Swipe
     }
 
 
-    private fun setType(view: View) {
+    private fun findViews(view: View) {
         instructionsTextView = view.findViewById(R.id.instructions_text_view)
         progressBar = view.findViewById(R.id.progress_bar)
         progressBarInfinite = view.findViewById(R.id.progress_bar_infinite)

@@ -41,7 +41,7 @@ class StatusesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         super.onViewCreated(view, savedInstanceState)
 
         // Must run first: it assigns mRecyclerView, which setRecyclerView dereferences with !!.
-        setType(view)
+        findViews(view)
         // Must be set before the load posted in onCreateView runs, since loading calls
         // feedsList!!.clear(); the posted runnable runs after this method returns.
         feedsList = ArrayList()
@@ -69,7 +69,7 @@ class StatusesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     /**
-     * Replaces the LinearLayoutManager set in setType with a two-column grid, using the same span
+     * Replaces the LinearLayoutManager set in findViews with a two-column grid, using the same span
      * count for the spacing decoration.
      */
     private fun setRecyclerView() {
@@ -78,7 +78,7 @@ class StatusesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         mRecyclerView!!.addItemDecoration(GridSpacingItemDecoration(gridSpanCount, Utils.dpToPx(MainTabbedActivity.SPACING_GRID, activity!!), true))
     }
 
-    private fun setType(view: View) {
+    private fun findViews(view: View) {
         instructionsTextView = view.findViewById<View>(R.id.instructions_text_view) as TextView?
 
         mRecyclerView = view.findViewById<View>(R.id.my_recycler_view) as RecyclerView?

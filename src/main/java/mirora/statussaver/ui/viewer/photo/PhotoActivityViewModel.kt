@@ -121,9 +121,9 @@ class PhotoActivityViewModel(
         }
     }
 
-    fun onLoadStatus(statudId: Long) {
+    fun onLoadStatus(statusId: Long) {
         uiScope.launch {
-            _status.value = loadAStatus(statudId)
+            _status.value = loadAStatus(statusId)
         }
     }
 

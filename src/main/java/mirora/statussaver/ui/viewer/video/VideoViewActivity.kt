@@ -64,7 +64,7 @@ class VideoViewActivity : AppCompatActivity() {
                         this, viewModelFactory).get(VideoActivityViewModel::class.java)
         binding.viewModel = viewModel
 
-        val shareBtn = binding.saveButton
+        val saveButton = binding.saveButton
         val deleteButton = binding.deleteButton
         val saveToGalleryButton = binding.saveToGalleryButton
 
@@ -147,7 +147,7 @@ class VideoViewActivity : AppCompatActivity() {
         // A stored record hides Share and enables saving to the gallery; a path-only video hides
         // Delete and Save to gallery.
         if (statusId != -1L) {
-            shareBtn.visibility = View.GONE
+            saveButton.visibility = View.GONE
             saveToGalleryButton.setOnClickListener { view ->
                 addMediaToGallery(true, videoView.duration, path, applicationContext)
                 Snackbar.make(view, getString(R.string.saved_to_gallery), Snackbar.LENGTH_LONG)
@@ -192,7 +192,7 @@ class VideoViewActivity : AppCompatActivity() {
     }
 
     private fun saveToPrivateVideos(videoPath: String?, view: View) {
-        val videoF = File(videoPath!!)
+        val videoFile = File(videoPath!!)
         val outputFileName = Utils.parseFileName(videoPath)
         val targetPath = "$videoDIR/$outputFileName"
         val targetVideo = File(targetPath)
