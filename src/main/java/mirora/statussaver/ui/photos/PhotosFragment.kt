@@ -58,14 +58,14 @@ class PhotosFragment : Fragment() {
         val statusAdapter =
             StatusAdapter(StatusClickListener { status -> statusesViewModel.onStatusClick(status) })
         val gridLayoutManager = GridLayoutManager(context, 2)
-        binder.myRecyclerView.layoutManager = gridLayoutManager;
+        binder.myRecyclerView.layoutManager = gridLayoutManager
         binder.myRecyclerView.adapter = statusAdapter
         // Scroll back to the top when new statuses are inserted
         statusAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             // Fires for every insert, including the first list submitted, and whatever position
             // the insert lands at.
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                binder.myRecyclerView.smoothScrollToPosition(0);
+                binder.myRecyclerView.smoothScrollToPosition(0)
 
             }
         })

@@ -19,7 +19,7 @@ class StatusDiffCallback : DiffUtil.ItemCallback<Status>() {
      * Uses Status.equals, so any differing field rebinds the row.
      */
     override fun areContentsTheSame(oldItem: Status, newItem: Status): Boolean {
-        return oldItem == newItem;
+        return oldItem == newItem
     }
 
 }

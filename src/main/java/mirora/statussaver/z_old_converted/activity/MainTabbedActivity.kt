@@ -390,7 +390,7 @@ class MainTabbedActivity : AppCompatActivity() {
     private fun cikisReklamGizle() {
         // The layout is hidden, and then a fresh native ad is loaded so the next reveal shows new
         // content.
-        Companion.cikisReklamLayout.visibility = View.INVISIBLE
+        cikisReklamLayout.visibility = View.INVISIBLE
         slideDown(cikisReklamLayout)
         refreshExitNativeAd()
     }
@@ -604,8 +604,7 @@ class MainTabbedActivity : AppCompatActivity() {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
         ): View? {
-            val rootView = inflater.inflate(R.layout.fragment_main_tabbed, container, false)
-            return rootView
+            return inflater.inflate(R.layout.fragment_main_tabbed, container, false)
         }
 
         companion object {
@@ -663,19 +662,19 @@ class MainTabbedActivity : AppCompatActivity() {
             var folder = File(dir)
             if (!folder.exists()) {
 
-                (folder.mkdir())
+                folder.mkdir()
             }
 
             dir = videoDIR
             folder = File(dir)
             if (!folder.exists()) {
-                (folder.mkdirs())
+                folder.mkdirs()
             }
 
             dir = photosDIR
             folder = File(dir)
             if (!folder.exists()) {
-                (folder.mkdirs())
+                folder.mkdirs()
             }
 
 
@@ -813,7 +812,7 @@ class MainTabbedActivity : AppCompatActivity() {
         // A cache expiration of 0 seconds asks Firebase for fresh values on every launch.
         val cacheExpiration = 0L
 
-        mFirebaseRemoteConfig.fetch(cacheExpiration.toLong())
+        mFirebaseRemoteConfig.fetch(cacheExpiration)
             .addOnCompleteListener(this) { task ->
                 if (task.isSuccessful) {
                     mFirebaseRemoteConfig.activateFetched()
@@ -864,10 +863,9 @@ class MainTabbedActivity : AppCompatActivity() {
 
     private fun showHideMenuApps() {
 
-        var myAdsToolbar = AppAds.sampleJSONData
         AppAds.init(
             this,
-            myAdsToolbar,
+            AppAds.sampleJSONData,
             toolbar,
             R.layout.my_ads_toolbar
         )

@@ -31,15 +31,15 @@ class DownloadManager {
 
         val downloadDirectory: String
         // Throws if the matching directory was never set on MainTabbedActivity.
-        if (videoItem.isVideo) downloadDirectory = MainTabbedActivity.videoDIR!! else downloadDirectory = MainTabbedActivity.photosDIR!!
+        if (videoItem.isVideo) downloadDirectory = MainTabbedActivity.videoDIR else downloadDirectory = MainTabbedActivity.photosDIR
         AndroidNetworking.download(if (isBigFile) videoItem.videoURL else videoItem.thumbnailURL, downloadDirectory, fileName).setTag("downloadTest").setPriority(Priority.IMMEDIATE).build().setDownloadProgressListener { bytesDownloaded, totalBytes ->
             val progress = (bytesDownloaded * 100 / totalBytes).toInt()
             Log.d("###", "progress %: $progress")
             if (videoItem.isVideo) {
-                if (SavedVideosFragment.progressBar!!.getVisibility() != View.VISIBLE) {
-                    SavedVideosFragment.progressBar!!.setVisibility(View.VISIBLE)
+                if (SavedVideosFragment.progressBar.getVisibility() != View.VISIBLE) {
+                    SavedVideosFragment.progressBar.setVisibility(View.VISIBLE)
                 }
-                SavedVideosFragment.progressBar!!.setProgress(progress)
+                SavedVideosFragment.progressBar.setProgress(progress)
             } else {
                 if (SavedPhotosFragment.progressBar!!.getVisibility() != View.VISIBLE) {
                     SavedPhotosFragment.progressBar!!.setVisibility(View.VISIBLE)
@@ -91,7 +91,7 @@ class DownloadManager {
         // here.
         copied_clipboard_text = url
         activity = mActivity
-        if (SavedVideosFragment.progressBar != null) SavedVideosFragment.progressBar!!.setVisibility(View.VISIBLE)
+        if (SavedVideosFragment.progressBar != null) SavedVideosFragment.progressBar.setVisibility(View.VISIBLE)
 
         AndroidNetworking.get(url)
                 .setTag("test")
@@ -120,7 +120,7 @@ class DownloadManager {
                     // request.
                     override fun onError(anError: ANError) {
                         Log.e("###", " => ERROR :$anError")
-                        SavedVideosFragment.progressBar!!.setVisibility(View.INVISIBLE)
+                        SavedVideosFragment.progressBar.setVisibility(View.INVISIBLE)
                     }
                 })
     }
@@ -172,12 +172,12 @@ class DownloadManager {
             if (videoItem.isVideo) {
                 // Videos go to page 1 and photos to page 0; the pager moves only when it shows the
                 // other of those two pages.
-                if (MainTabbedActivity.mViewPager!!.currentItem == 0) {
-                    MainTabbedActivity.mViewPager!!.currentItem = 1
+                if (MainTabbedActivity.mViewPager.currentItem == 0) {
+                    MainTabbedActivity.mViewPager.currentItem = 1
                 }
             } else {
-                if (MainTabbedActivity.mViewPager!!.currentItem == 1) {
-                    MainTabbedActivity.mViewPager!!.currentItem = 0
+                if (MainTabbedActivity.mViewPager.currentItem == 1) {
+                    MainTabbedActivity.mViewPager.currentItem = 0
                 }
             }
             downloadFile(videoItem, false)
@@ -197,7 +197,7 @@ class DownloadManager {
          */
         fun hideProgressBars(isVideo: Boolean) {
             if (isVideo) {
-                SavedVideosFragment.progressBar!!.setVisibility(View.INVISIBLE)
+                SavedVideosFragment.progressBar.setVisibility(View.INVISIBLE)
             } else {
                 SavedPhotosFragment.progressBar!!.setVisibility(View.INVISIBLE)
             }
@@ -205,7 +205,7 @@ class DownloadManager {
 
         fun showProgressBars(isVideo: Boolean) {
             if (isVideo) {
-                SavedVideosFragment.progressBar!!.setVisibility(View.VISIBLE)
+                SavedVideosFragment.progressBar.setVisibility(View.VISIBLE)
             } else {
                 SavedPhotosFragment.progressBar!!.setVisibility(View.VISIBLE)
             }

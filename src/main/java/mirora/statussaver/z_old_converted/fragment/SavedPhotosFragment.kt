@@ -47,7 +47,7 @@ class SavedPhotosFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         setRecyclerView()
         setRecyclerViewAdapter()
 
-        val adView = view.findViewById(R.id.downloaded_adView) as AdView
+        val adView = view.findViewById<AdView>(R.id.downloaded_adView)
         AdmobHelper.loadNewAd(adView, true, StatusSaverApplication.showAds)
         progressBar!!.visibility = View.GONE
         loadFilesFromStorage_file_by_file()
@@ -69,10 +69,10 @@ class SavedPhotosFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private fun findViews(view: View) {
         // These views are stored on this fragment's companion, which the loader updates.
-        instructionsTextView = view.findViewById(R.id.instructions_text_view) as TextView
-        mRecyclerView = view.findViewById(R.id.my_recycler_view) as RecyclerView
-        progressBar = view.findViewById(R.id.progress_bar) as ProgressBar
-        progressBarInfinite = view.findViewById(R.id.progress_bar_infinite) as ProgressBar
+        instructionsTextView = view.findViewById(R.id.instructions_text_view)
+        mRecyclerView = view.findViewById(R.id.my_recycler_view)
+        progressBar = view.findViewById(R.id.progress_bar)
+        progressBarInfinite = view.findViewById(R.id.progress_bar_infinite)
     }
 
     private fun showPhotoViewActivity(photoPath: String, imageView: ImageView) {

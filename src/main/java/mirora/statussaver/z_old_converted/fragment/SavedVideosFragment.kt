@@ -45,7 +45,7 @@ class SavedVideosFragment : Fragment(), androidx.swiperefreshlayout.widget.Swipe
 
         setRecyclerView()
         setRecyclerViewAdapter()
-        val mAdView = view.findViewById<View>(R.id.downloaded_adView) as AdView
+        val mAdView = view.findViewById<AdView>(R.id.downloaded_adView)
         AdmobHelper.loadNewAd(mAdView, true, StatusSaverApplication.showAds)
 
         progressBar.visibility = View.GONE
@@ -171,7 +171,7 @@ class SavedVideosFragment : Fragment(), androidx.swiperefreshlayout.widget.Swipe
             if (fileList == null) return
             (0..fileList.size-1).forEach {
                 val file = fileList.get(it)
-                val filePath: String = fileList.get(it).absolutePath
+                val filePath: String = file.absolutePath
 
 
                 val type = getMimeType(filePath)

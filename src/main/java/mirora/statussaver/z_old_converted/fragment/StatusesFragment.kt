@@ -49,7 +49,7 @@ class StatusesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         setRecyclerViewAdapter()
 
         // ADMOB
-        val adView = view.findViewById<View>(R.id.downloaded_adView) as AdView
+        val adView = view.findViewById<AdView>(R.id.downloaded_adView)
         AdmobHelper.loadNewAd(adView, true, StatusSaverApplication.showAds)
     }
 
@@ -79,9 +79,9 @@ class StatusesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun findViews(view: View) {
-        instructionsTextView = view.findViewById<View>(R.id.instructions_text_view) as TextView?
+        instructionsTextView = view.findViewById(R.id.instructions_text_view)
 
-        mRecyclerView = view.findViewById<View>(R.id.my_recycler_view) as RecyclerView?
+        mRecyclerView = view.findViewById(R.id.my_recycler_view)
         mRecyclerView!!.layoutManager = LinearLayoutManager(activity)
 
         progressBar = view.findViewById(R.id.progress_bar)
@@ -102,7 +102,7 @@ class StatusesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.content_main, container, false)
-        mSwipeRefreshLayout = view.findViewById<View>(R.id.swipe_container) as SwipeRefreshLayout
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_container)
         mSwipeRefreshLayout!!.setOnRefreshListener(this)
 
         mSwipeRefreshLayout!!.setColorSchemeResources(

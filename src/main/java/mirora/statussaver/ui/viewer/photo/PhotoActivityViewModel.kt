@@ -88,8 +88,7 @@ class PhotoActivityViewModel(
             withContext(Dispatchers.IO) {
                 val filePath = status.filePath
 
-                // filePath must be non-null here; a null path throws rather than yielding null.
-                val file = File(filePath!!)
+                val file = File(filePath)
                 val fileName = Utils.parseFileName(filePath)
                 val newFileName = StatusSaverApplication.PHOTOS_DIR + fileName
                 val newFile = File(newFileName)

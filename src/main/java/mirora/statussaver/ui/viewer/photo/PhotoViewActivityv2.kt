@@ -41,17 +41,12 @@ class PhotoViewActivityv2 : AppCompatActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_photo_view_v2)
 
-        val application = application
-
         val dataSource = StatusDatabase.getInstance(application).statusDatabaseDAO
         val viewModelFactory = PhotoActivityViewModelFactory(dataSource, application)
         val photoActivityViewModel =
             ViewModelProviders.of(this, viewModelFactory).get(PhotoActivityViewModel::class.java)
 
-        val intent = intent
-
-
-        val adView = findViewById<View>(R.id.photoView_adView) as AdView
+        val adView = findViewById<AdView>(R.id.photoView_adView)
 
         AdmobHelper.loadNewAd(adView, false, StatusSaverApplication.showAds)
 

@@ -40,10 +40,6 @@ class VideoActivityViewModel(
 
     private val _status = MutableLiveData<Status>()
 
-    fun get_status(): MutableLiveData<Status> {
-        return _status
-    }
-
     val status: LiveData<Status>
         get() = _status
 
@@ -75,7 +71,7 @@ class VideoActivityViewModel(
     fun onLoadStatus(statusId: Long){
         uiScope.launch {
             // Null when no row matches statusId.
-            get_status().value = loadAStatus(statusId)
+            _status.value = loadAStatus(statusId)
 
         }
     }
@@ -89,10 +85,8 @@ class VideoActivityViewModel(
     private suspend fun copyFileToStorage(status: Status?): Status? {
         return if(status != null) {
             withContext(Dispatchers.IO){
-                // A null filePath throws here. This is outside the try, so it is not turned into a
-                // null result.
-                val mediaFile = File(status.filePath!!)
-                val fileName = Utils.parseFileName(status.filePath!!)
+                val mediaFile = File(status.filePath)
+                val fileName = Utils.parseFileName(status.filePath)
                 val newPath = StatusSaverApplication.VIDEOS_DIR + fileName
 
                 val newFile = File(newPath)

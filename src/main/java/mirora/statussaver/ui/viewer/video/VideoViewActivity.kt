@@ -53,8 +53,6 @@ class VideoViewActivity : AppCompatActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_video_view)
 
 
-        val application = requireNotNull(this).application
-
         val dataSource = StatusDatabase.getInstance(application).statusDatabaseDAO
 
         val viewModelFactory = VideoActivityViewModelFactory(dataSource, application)
@@ -84,8 +82,6 @@ class VideoViewActivity : AppCompatActivity() {
 
         //Admob setup
         AdmobHelper.loadNewAd(this.findViewById<AdView>(R.id.showVideo_adView), false, showAds)
-
-        val intent = intent
 
         val path = intent.getStringExtra(EXTRA_PHOTO_PATH)
         // -1 means no stored record: the video opens from its path only.
@@ -166,9 +162,9 @@ class VideoViewActivity : AppCompatActivity() {
 
     private fun setVideoView() {
 
-        videoView = findViewById<View>(R.id.videoView) as VideoView
+        videoView = findViewById(R.id.videoView)
 
-        val video = Uri.parse(status?.filePath)
+        val video = Uri.parse(status.filePath)
         videoView.setVideoURI(video)
 
 
