@@ -26,14 +26,11 @@ class StatusSaverApplication : MultiDexApplication() {
 
         var prefs: SharedPreferences? = null
 
-        var EXTRA_PHOTO_PATH = "photo_path"
-            private set
+        val EXTRA_PHOTO_PATH = "photo_path"
 
-        var PREFIX_THUMB = ".__thumb___"
-            private set
+        val PREFIX_THUMB = ".__thumb___"
 
-        var EXTRA_STATUS_ID = "statudId"
-            private set
+        val EXTRA_STATUS_ID = "statudId"
 
         internal val APP_FOLDER = "/StatusSaver"
 

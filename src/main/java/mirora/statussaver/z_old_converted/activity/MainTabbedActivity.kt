@@ -132,9 +132,8 @@ class MainTabbedActivity : AppCompatActivity() {
                 0f,                 // fromXDelta
                 0f,                 // toXDelta
                 0f,                 // fromYDelta
-                view.height.toFloat()
+                view.height.toFloat() // toYDelta
             )
-            // toYDelta
             animate.duration = 250
             // With fillAfter false, the view snaps back to its layout position after 250 ms. The
             // visibility field alone decides what stays on screen.
@@ -149,8 +148,8 @@ class MainTabbedActivity : AppCompatActivity() {
                 0f,                 // fromXDelta
                 0f,                 // toXDelta
                 view.height.toFloat(), // fromYDelta
-                0f
-            )                // toYDelta
+                0f                  // toYDelta
+            )
             animate.duration = 250
             animate.fillAfter = false
             view.startAnimation(animate)
