@@ -54,6 +54,7 @@ import com.mehmetd.appadslibrary.AppAds
 import mirora.statussaver.R
 import mirora.statussaver.StatusSaverApplication
 import mirora.statussaver.ui.photos.PhotosFragment
+import mirora.statussaver.ui.statuses.StatusesFragment
 import mirora.statussaver.ui.videos.VideosFragment
 import mirora.statussaver.z_old_converted.Configuration
 import mirora.statussaver.z_old_converted.Utils
@@ -256,7 +257,7 @@ class MainTabbedActivity : AppCompatActivity() {
 
     private fun refresh_all_files() {
 
-        supportFragmentManager.fragments.filterIsInstance<mirora.statussaver.ui.statuses.StatusesFragment>()
+        supportFragmentManager.fragments.filterIsInstance<StatusesFragment>()
             .forEach { it.viewModel.getAllStatusesFromWhatsApp() }
         SavedVideosFragment.loadFilesFromStorage_file_by_file()
         SavedPhotosFragment.loadFilesFromStorage_file_by_file()
@@ -638,7 +639,7 @@ class MainTabbedActivity : AppCompatActivity() {
             } else if (position == 2) {
                 return VideosFragment()
             } else if (position == 0) {
-                return mirora.statussaver.ui.statuses.StatusesFragment()
+                return StatusesFragment()
             }
             // getItem is called to instantiate the fragment for the given page.
             // Any other position gets a PlaceholderFragment.
