@@ -542,9 +542,10 @@ object Utils {
         val sendIntent = Intent(Intent.ACTION_SEND)
         // May be null when the extension is unknown.
         sendIntent.type = getMimeType(path)
-        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(path)))
         // EXTRA_STREAM and ClipData carry the same file: URI.
-        sendIntent.clipData = ClipData.newRawUri(null, Uri.fromFile(File(path)))
+        val uri = Uri.fromFile(File(path))
+        sendIntent.putExtra(Intent.EXTRA_STREAM, uri)
+        sendIntent.clipData = ClipData.newRawUri(null, uri)
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(Intent.createChooser(sendIntent, context.getString(R.string.share_via)))
     }
